@@ -1,0 +1,62 @@
+package com.dalralio.rabbit.extend;
+
+import android.content.BroadcastReceiver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.io.File;
+
+/**
+ * On a completed download, broadcasts the download id and launches the
+ * package installer for the downloaded apk file.
+ */
+public class DownloadReceiver1 extends BroadcastReceiver {
+
+	private Context context;
+	private int mDescColumnId;
+	private int mIdColumnId;
+	private String des;
+	private String pName;
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		this.context = context;
+		String action = intent.getAction();
+		if (action.equalsIgnoreCase("com.dalralio.rabbit.DOWNLOAD_COMPLETED")) {
+
+			Intent ii = new Intent(ConstantsInfo.DOWNLOAD_COMPLETE);
+			long id = ContentUris.parseId(intent.getData());
+			ii.putExtra(ConstantsInfo.APKINFO_ID, id);
+			context.sendBroadcast(ii);
+			Cursor cursor = context.getContentResolver().query(
+					intent.getData(),
+					new String[] { "_id", "description", "hint" }, null, null, null);
+			if (cursor != null) {
+				mIdColumnId = cursor.getColumnIndexOrThrow("_id");
+				mDescColumnId = cursor
+						.getColumnIndexOrThrow("description");
+				if (cursor.moveToFirst()) {
+					String description = cursor.getString(mDescColumnId);
+					description.substring(0, description.indexOf(","));
+					File sourceFile = new File(cursor.getString(cursor
+							.getColumnIndexOrThrow("hint")));
+					if (sourceFile.exists()) {
+						Intent intent1 = new Intent(Intent.ACTION_VIEW);
+						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						intent1.setDataAndType(Uri.fromFile(sourceFile),
+								ConstantsInfo.APK_MIME);
+
+						context.startActivity(intent1);
+					}
+				}
+				cursor.close();
+			}
+
+		} else if (true == action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
+
+		}
+	}
+
+}
