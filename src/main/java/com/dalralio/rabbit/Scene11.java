@@ -155,7 +155,7 @@ public class Scene11 extends SceneElement {
 		sceneController.musicPool.putTangGuoMusic(musicKey1);
 		sceneController.musicPool.putTangGuoMusic(musicKey2);
 		sceneController.musicPool.putTangGuoMusic(musicKey3);
-
+		sceneController.musicPool.putTangGuoMusic(musicKey4);
 	}
 
 	@Override

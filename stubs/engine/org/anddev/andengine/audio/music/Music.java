@@ -1,0 +1,45 @@
+// Stand-in for AndEngine's Music (GLES1 API): our own code, written from our callers.
+package org.anddev.andengine.audio.music;
+
+import android.media.MediaPlayer;
+
+/** One sound played through a MediaPlayer. */
+public class Music {
+	private final MediaPlayer mMediaPlayer;
+
+	Music(MediaPlayer pMediaPlayer) {
+		mMediaPlayer = pMediaPlayer;
+	}
+
+	public void play() {
+		mMediaPlayer.start();
+	}
+
+	public void pause() {
+		mMediaPlayer.pause();
+	}
+
+	public void resume() {
+		mMediaPlayer.start();
+	}
+
+	public void stop() {
+		mMediaPlayer.stop();
+	}
+
+	public void release() {
+		mMediaPlayer.release();
+	}
+
+	public boolean isPlaying() {
+		return mMediaPlayer.isPlaying();
+	}
+
+	public void setLooping(boolean pLooping) {
+		mMediaPlayer.setLooping(pLooping);
+	}
+
+	public void setOnCompletionListener(MediaPlayer.OnCompletionListener pOnCompletionListener) {
+		mMediaPlayer.setOnCompletionListener(pOnCompletionListener);
+	}
+}

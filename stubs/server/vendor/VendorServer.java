@@ -1,0 +1,61 @@
+// Stand-in for the vendor's servers (update XML, store list, device info, feedback, download count,
+// files to download): our own code on the JDK's HTTP server, for the tests and the start command.
+package vendor;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+
+/**
+ * GET answers the file under the root folder at the request's path (the query left aside), 404 when
+ * there is none. Every request is logged to requests.log in that folder, "METHOD URI" and, for a
+ * POST, its body; a POST is answered 200.
+ */
+public final class VendorServer {
+	public static final String LOG = "requests.log";
+
+	private VendorServer() {
+	}
+
+	public static HttpServer start(Path root, int port) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", exchange -> {
+			try (HttpExchange ex = exchange) {
+				handle(root, ex);
+			}
+		});
+		server.start();
+		return server;
+	}
+
+	private static void handle(Path root, HttpExchange exchange) throws IOException {
+		String method = exchange.getRequestMethod();
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String line = method + " " + exchange.getRequestURI() + ("POST".equals(method) ? " " + body : "") + "\n";
+		synchronized (VendorServer.class) {
+			Files.write(root.resolve(LOG), line.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
+					StandardOpenOption.APPEND);
+		}
+		if ("POST".equals(method)) {
+			exchange.sendResponseHeaders(200, -1);
+			return;
+		}
+		Path file = root.resolve(exchange.getRequestURI().getPath().substring(1));
+		if (!Files.isRegularFile(file)) {
+			exchange.sendResponseHeaders(404, -1);
+			return;
+		}
+		byte[] content = Files.readAllBytes(file);
+		exchange.sendResponseHeaders(200, content.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(content);
+		}
+	}
+}
