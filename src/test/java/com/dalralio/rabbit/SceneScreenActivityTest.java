@@ -28,7 +28,6 @@ public class SceneScreenActivityTest {
 
   @Test
   public void launchBuildsSixteenPagesAndOpensTheTitlePageWithItsMusic() throws Exception {
-    playSounds();
     SceneScreenActivity.flag = true;
     SceneScreenActivity activity = launch(0);
 
@@ -64,7 +63,6 @@ public class SceneScreenActivityTest {
 
   @Test
   public void titlePageChooseReleasesTheMusicAndOpensTheCovers() {
-    playSounds();
     SceneScreenActivity activity = launch(0);
     tap(activity, field(activity.sceneElement, "xuanze_Sprite"));
     assertFalse(activity.musicPool.isPlaying("beijing/beijing.mp3"));

@@ -19,7 +19,7 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     TestSupport.vendorRoot();
-    TestSupport.playSounds();
+    TestSupport.playSounds(1000);
     Context context = RuntimeEnvironment.getApplication();
     Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     @SuppressWarnings("unchecked")

@@ -18,9 +18,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.opengl.texture.ITexture;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,18 +51,26 @@ final class TestSupport {
     Files.write(file, content.getBytes(StandardCharsets.UTF_8));
   }
 
-  /** Fresh process state: the statics a new process would start with, and an empty request log. */
+  /**
+   * Fresh process state: the statics a new process would start with, sounds that play, and an empty
+   * request log.
+   */
   static void reset() throws IOException {
     SceneController.sceneIndex = 0;
     SceneController.lastSceneIndex = -1;
     SceneController.pangBaiIsPlayingFlag = false;
     SceneScreenActivity.flag = false;
+    playSounds(1000);
     Files.deleteIfExists(vendorRoot().resolve(VendorServer.LOG));
   }
 
-  /** Robolectric's MediaPlayer plays a sound only when given media info: one second each. */
-  static void playSounds() {
-    ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+  /**
+   * Robolectric's MediaPlayer plays a sound only when given media info: here each lasts the given
+   * time. Its looping player schedules each loop twice over, so a test that runs the clock for many
+   * loops gives longer sounds.
+   */
+  static void playSounds(int millis) {
+    ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(millis, 0));
   }
 
   static SceneScreenActivity launch(int page) {
@@ -96,6 +107,11 @@ final class TestSupport {
   /** A private field of the page or the engine, to see what shows. */
   static <T> T field(Object owner, String name) {
     return ReflectionHelpers.getField(owner, name);
+  }
+
+  static Set<ITexture> loadedTextures(SceneController activity) {
+    Engine engine = field(activity, "mEngine");
+    return field(engine.getTextureManager(), "mTexturesLoaded");
   }
 
   static void installCandy() {

@@ -12,7 +12,7 @@ public class Music {
 	}
 
 	public void play() {
-		mMediaPlayer.start();
+		start();
 	}
 
 	public void pause() {
@@ -20,7 +20,14 @@ public class Music {
 	}
 
 	public void resume() {
-		mMediaPlayer.start();
+		start();
+	}
+
+	/** As on a device, starting a playing player does nothing (Robolectric's would play it twice over). */
+	private void start() {
+		if (!mMediaPlayer.isPlaying()) {
+			mMediaPlayer.start();
+		}
 	}
 
 	public void stop() {
