@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
-import com.dalralio.rabbit.downloadprovide.Downloads;
 import com.dalralio.rabbit.extend.ApkInfo;
 import com.dalralio.rabbit.extend.ConstantsInfo;
 import com.dalralio.rabbit.extend.SmartStoreUtil;
@@ -49,13 +48,6 @@ public class DownloadTest {
     return info;
   }
 
-  private Cursor request(long id) {
-    Cursor cursor = app.getContentResolver()
-        .query(ContentUris.withAppendedId(Downloads.CONTENT_URI, id), null, null, null, null);
-    cursor.moveToFirst();
-    return cursor;
-  }
-
   private boolean completed() {
     return shadowOf(app).getBroadcastIntents().stream()
         .anyMatch(intent -> ConstantsInfo.DOWNLOAD_COMPLETE.equals(intent.getAction()));
@@ -66,7 +58,7 @@ public class DownloadTest {
     serve("files/game.apk", "APK");
     Uri row = SmartStoreUtil.download(app, game("http://downloads.example/files/game.apk"));
     long id = ContentUris.parseId(row);
-    Cursor stored = request(id);
+    Cursor stored = storedDownload(id);
     assertEquals("Game", stored.getString(stored.getColumnIndexOrThrow("title")));
     assertEquals("com.example.game,null", stored.getString(stored.getColumnIndexOrThrow("description")));
 
@@ -107,7 +99,7 @@ public class DownloadTest {
     assertNull(SmartStoreUtil.download(app, game("http://downloads.example/files/game.apk")));
     assertEquals(app.getString(R.string.download_fail) + "," + app.getString(R.string.no_network),
         ShadowToast.getTextOfLatestToast());
-    assertEquals(0, request(1).getCount());
+    assertEquals(0, storedDownload(1).getCount());
   }
 
   @Test
@@ -129,7 +121,7 @@ public class DownloadTest {
     assertTrue(prompt.isVisible() && download.isVisible());
     assertTrue(((Sprite) field(activity.sceneElement, "donghua_02Sprite")).isVisible());
     assertExits(() -> tap(activity, download));
-    Cursor stored = request(1);
+    Cursor stored = storedDownload(1);
     assertTrue(stored.getString(stored.getColumnIndexOrThrow("description")).startsWith("com.dalralio.candy,"));
     assertEquals("https://downloads.example/files/update/app.apk",
         stored.getString(stored.getColumnIndexOrThrow("uri")));
@@ -140,6 +132,6 @@ public class DownloadTest {
     SceneScreenActivity activity = launch(15);
     tap(activity, 100, 100);
     assertExits(() -> tap(activity, field(activity.sceneElement, "donghua_02Sprite")));
-    assertEquals(0, request(1).getCount());
+    assertEquals(0, storedDownload(1).getCount());
   }
 }

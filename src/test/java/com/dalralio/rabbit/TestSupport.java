@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import com.dalralio.rabbit.downloadprovide.Downloads;
 import com.dalralio.rabbit.helper.SceneController;
 import com.dalralio.rabbit.helper.SceneScreenActivity;
 import java.io.IOException;
@@ -112,6 +115,14 @@ final class TestSupport {
   static Set<ITexture> loadedTextures(SceneController activity) {
     Engine engine = field(activity, "mEngine");
     return field(engine.getTextureManager(), "mTexturesLoaded");
+  }
+
+  /** The download request stored under that row id; empty when there is none. */
+  static Cursor storedDownload(long id) {
+    Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+        .query(ContentUris.withAppendedId(Downloads.CONTENT_URI, id), null, null, null, null);
+    cursor.moveToFirst();
+    return cursor;
   }
 
   static void installCandy() {

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Environment;
-import com.dalralio.rabbit.downloadprovide.Downloads;
 import com.dalralio.rabbit.extend.SmartStoreUtil;
 import com.dalralio.rabbit.helper.SceneScreenActivity;
 import java.net.URLEncoder;
@@ -62,9 +60,8 @@ public class UpdateCheckTest {
 
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(50);
-    Cursor stored = app.getContentResolver()
-        .query(ContentUris.withAppendedId(Downloads.CONTENT_URI, 1), null, null, null, null);
-    assertTrue(stored.moveToFirst());
+    Cursor stored = storedDownload(1);
+    assertEquals(1, stored.getCount());
     assertEquals(app.getString(R.string.app_name), stored.getString(stored.getColumnIndexOrThrow("title")));
     assertEquals("http://downloads.example/files/rabbit.apk", stored.getString(stored.getColumnIndexOrThrow("uri")));
     assertFalse(dialog.isShowing());
