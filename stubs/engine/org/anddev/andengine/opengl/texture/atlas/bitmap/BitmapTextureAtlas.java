@@ -5,13 +5,10 @@ import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.atlas.ITextureAtlas;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
-import java.util.ArrayList;
-
-/** A width by height atlas of bitmaps; an image placed in it must fit inside it. */
+/** A width by height atlas of bitmaps; an image placed in it must fit inside it, and nothing is drawn. */
 public class BitmapTextureAtlas implements ITextureAtlas<IBitmapTextureAtlasSource> {
 	private final int mWidth;
 	private final int mHeight;
-	private final ArrayList<IBitmapTextureAtlasSource> mTextureAtlasSources = new ArrayList<IBitmapTextureAtlasSource>();
 
 	public BitmapTextureAtlas(int pWidth, int pHeight, TextureOptions pTextureOptions) {
 		mWidth = pWidth;
@@ -25,6 +22,5 @@ public class BitmapTextureAtlas implements ITextureAtlas<IBitmapTextureAtlasSour
 			throw new IllegalArgumentException("A " + pSource.getWidth() + "x" + pSource.getHeight() + " image at "
 					+ pTexturePositionX + "," + pTexturePositionY + " does not fit a " + mWidth + "x" + mHeight + " atlas");
 		}
-		mTextureAtlasSources.add(pSource);
 	}
 }
