@@ -35,7 +35,7 @@ public class CoverActivityTest {
   }
 
   @Test
-  public void theCurrentPagesCoverIsSelectedAndTappingItOpensThatPage() {
+  public void theCurrentPagesCoverIsSelectedAndTappingItOpensThatPageWithOnlyItsBackgroundAndNarration() {
     CoverActivity activity = openCovers(5);
     Cover cover = activity.findViewById(R.id.Cover);
     assertEquals(4, cover.getSelectedItemPosition());
@@ -50,9 +50,15 @@ public class CoverActivityTest {
 
     Intent next = shadowOf(activity).getNextStartedActivity();
     assertEquals(SceneScreenActivity.class.getName(), next.getComponent().getClassName());
-    SceneScreenActivity scenes = Robolectric.buildActivity(SceneScreenActivity.class, next).setup().get();
+    SceneScreenActivity scenes =
+        Robolectric.buildActivity(SceneScreenActivity.class, next).setup().windowFocusChanged(true).get();
     idle(100);
     assertEquals("Scene5", page(scenes));
+    assertTrue(scenes.musicPool.isPlaying("beijing/beijing.mp3"));
+    assertTrue(scenes.musicPool.isPlaying("S05/pangbai.mp3"));
+    for (String sound : new String[] {"zoulu", "qiaomen", "mamahuilai", "erge"}) {
+      assertFalse(sound, scenes.musicPool.isPlaying("S05/" + sound + ".mp3"));
+    }
   }
 
   @Test

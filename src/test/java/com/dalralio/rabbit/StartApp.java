@@ -11,8 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The README's start command: launches the manifest's launcher activity under Robolectric, with the
- * vendor-server stand-in serving an empty folder and sounds playing, runs five seconds of clock, prints the page shown.
+ * The README's start command: launches the manifest's launcher activity under Robolectric and gives its
+ * window focus, with the vendor-server stand-in serving an empty folder and sounds playing, runs five
+ * seconds of clock, prints the page shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -25,7 +26,7 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     Class<? extends Activity> activityClass =
         (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-    SceneController activity = (SceneController) Robolectric.buildActivity(activityClass, launcher).setup().get();
+    SceneController activity = (SceneController) Robolectric.buildActivity(activityClass, launcher).setup().windowFocusChanged(true).get();
     TestSupport.idle(5000);
     System.out.println("Showing page " + SceneController.sceneIndex + ": "
         + activity.sceneElement.getClass().getSimpleName());

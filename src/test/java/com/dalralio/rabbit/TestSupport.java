@@ -55,8 +55,8 @@ final class TestSupport {
   }
 
   /**
-   * Fresh process state: the statics a new process would start with, sounds that play, and an empty
-   * request log.
+   * The statics a new process starts with, but the update-check flag off so that only its own tests
+   * run the check; sounds that play, and an empty request log.
    */
   static void reset() throws IOException {
     SceneController.sceneIndex = 0;
@@ -78,7 +78,7 @@ final class TestSupport {
 
   static SceneScreenActivity launch(int page) {
     SceneController.sceneIndex = page;
-    SceneScreenActivity activity = Robolectric.buildActivity(SceneScreenActivity.class).setup().get();
+    SceneScreenActivity activity = Robolectric.buildActivity(SceneScreenActivity.class).setup().windowFocusChanged(true).get();
     idle(100);
     return activity;
   }

@@ -11,8 +11,9 @@ import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.entity.scene.Scene;
 
 /**
- * Takes its engine from onLoadEngine, shows a full-screen view that hands touches to it, and on the
- * first resume loads resources and the scene, then starts the engine's updates. No drawing is done.
+ * Takes its engine from onLoadEngine, shows a full-screen view that hands touches to it, and when the
+ * window first gains focus (after onResume) loads resources and the scene, then starts the engine's
+ * updates; a later resume restarts the updates of a loaded game. No drawing is done.
  */
 public abstract class BaseGameActivity extends Activity {
 	protected Engine mEngine;
@@ -41,13 +42,21 @@ public abstract class BaseGameActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!mGameLoaded) {
+		if (mGameLoaded) {
+			mEngine.start();
+		}
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean pHasWindowFocus) {
+		super.onWindowFocusChanged(pHasWindowFocus);
+		if (pHasWindowFocus && !mGameLoaded) {
 			mGameLoaded = true;
 			onLoadResources();
 			mEngine.setScene(onLoadScene());
 			onLoadComplete();
+			mEngine.start();
 		}
-		mEngine.start();
 	}
 
 	@Override
