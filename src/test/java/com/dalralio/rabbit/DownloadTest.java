@@ -62,9 +62,13 @@ public class DownloadTest {
     assertEquals("Game", stored.getString(stored.getColumnIndexOrThrow("title")));
     assertEquals("com.example.game,null", stored.getString(stored.getColumnIndexOrThrow("description")));
 
+    assertFetchedAndInstalling(id, new File(SmartStoreUtil.DOWN_DIR + "Game.apk"), "APK");
+  }
+
+  /** The file arrived, the receiver told the download's id, and the package installer opens it. */
+  private void assertFetchedAndInstalling(long id, File file, String content) throws Exception {
     await(() -> shadowOf(app).peekNextStartedActivity() != null);
-    File file = new File(SmartStoreUtil.DOWN_DIR + "Game.apk");
-    assertEquals("APK", new String(Files.readAllBytes(file.toPath())));
+    assertEquals(content, new String(Files.readAllBytes(file.toPath())));
     Intent completion = shadowOf(app).getBroadcastIntents().stream()
         .filter(intent -> ConstantsInfo.DOWNLOAD_COMPLETE.equals(intent.getAction())).findFirst().get();
     assertEquals(id, completion.getLongExtra(ConstantsInfo.APKINFO_ID, -1));
@@ -103,7 +107,8 @@ public class DownloadTest {
   }
 
   @Test
-  public void lastPageTurnsItsWindmillDriftsItsCloudsAndDownloadsTheCandyApp() {
+  public void lastPageTurnsItsWindmillDriftsItsCloudsAndDownloadsTheCandyApp() throws Exception {
+    serve("files/update/app.apk", "CANDY");
     SceneScreenActivity activity = launch(15);
     AnimatedSprite windmill = field(activity.sceneElement, "donghua_05Sprite");
     Sprite cloud = field(activity.sceneElement, "donghua_03Sprite");
@@ -125,6 +130,7 @@ public class DownloadTest {
     assertTrue(stored.getString(stored.getColumnIndexOrThrow("description")).startsWith("com.dalralio.candy,"));
     assertEquals("https://downloads.example/files/update/app.apk",
         stored.getString(stored.getColumnIndexOrThrow("uri")));
+    assertFetchedAndInstalling(1, new File(stored.getString(stored.getColumnIndexOrThrow("hint"))), "CANDY");
   }
 
   @Test

@@ -39,7 +39,7 @@ final class TestSupport {
 
   private TestSupport() {}
 
-  /** The vendor-server stand-in's folder, the server started on port 80 the first time. */
+  /** The vendor-server stand-in's folder, the server started on ports 80 and 443 the first time. */
   static synchronized Path vendorRoot() throws IOException {
     if (vendorRoot == null) {
       vendorRoot = Files.createTempDirectory("vendor").toRealPath();
