@@ -5,6 +5,7 @@ package vendor;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
@@ -23,8 +24,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * GET answers the file under the root folder at the request's path (the query left aside), 404 when
- * there is none. Every request is logged to requests.log in that folder, "METHOD URI" and, for a
- * POST, its body; a POST is answered 200. The same is answered over TLS on port 443, with the
+ * there is none. Every request is logged to requests.log in that folder, "METHOD URI" (after "TLS "
+ * when it came over TLS) and, for a POST, its body; a POST is answered 200. The same is answered over TLS on port 443, with the
  * self-signed certificate of the keystore that the test JVM trusts (javax.net.ssl.trustStore).
  */
 public final class VendorServer {
@@ -69,7 +70,7 @@ public final class VendorServer {
 	private static void handle(Path root, HttpExchange exchange) throws IOException {
 		String method = exchange.getRequestMethod();
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		String line = method + " " + exchange.getRequestURI() + ("POST".equals(method) ? " " + body : "") + "\n";
+		String line = (exchange instanceof HttpsExchange ? "TLS " : "") + method + " " + exchange.getRequestURI() + ("POST".equals(method) ? " " + body : "") + "\n";
 		synchronized (VendorServer.class) {
 			Files.write(root.resolve(LOG), line.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
 					StandardOpenOption.APPEND);

@@ -61,7 +61,8 @@ public class Scene11 extends SceneElement {
 		// Two-point path from (519, 430) to (225, 665), run over 4 seconds with sine ease in and
 		// out.
 		PathModifier.Path path = new PathModifier.Path(2).to(519, 430).to(225, 665);
-		// Built once; every tap on donghua_01Sprite registers this same instance again.
+		// Built once; each tap on donghua_01Sprite takes this same instance off and registers it
+		// again, so it runs once at a time.
 		final SequenceEntityModifier mModifier = sceneController
 				.sModifier(new PathModifier(4, path, EaseSineInOut
 						.getInstance()));
@@ -119,6 +120,7 @@ public class Scene11 extends SceneElement {
 						}
 						// 400 ms per frame, 2 loops.
 						donghua_01Sprite.animate(400, 2);
+						donghua_01Sprite.unregisterEntityModifier(mModifier);
 						donghua_01Sprite.registerEntityModifier(mModifier);
 					}
 				}

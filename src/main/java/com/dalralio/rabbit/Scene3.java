@@ -86,7 +86,7 @@ public class Scene3 extends SceneElement{
 						
 					}
 					// Swaps the looping sprite for donghua_01Sprite and starts its slide in.
-					if(donghua_02Sprite.contains(pTouchAreaLocalX, pTouchAreaLocalY)){
+					if(donghua_02Sprite.contains(pTouchAreaLocalX, pTouchAreaLocalY) && donghua_02Sprite.isVisible()){
 						sceneController.tang1Sprite.setVisible(true);
 						donghua_02Sprite.setVisible(false);
 						donghua_01Sprite.setVisible(true);

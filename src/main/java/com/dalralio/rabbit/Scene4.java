@@ -118,7 +118,7 @@ public class Scene4 extends SceneElement {
 								donghua_02Sprite
 										.registerEntityModifier(mModifier);
 								donghua_03Sprite
-										.registerEntityModifier(mModifier);
+										.registerEntityModifier(sceneController.sModifier(new ScaleModifier(4, 1, 0, 1, 0)));
 
 								sceneController.tang2Sprite.setVisible(true);
 							}

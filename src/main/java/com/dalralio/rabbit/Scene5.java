@@ -98,6 +98,7 @@ public class Scene5 extends SceneElement {
 							
 							sceneController.musicPool
 							.playTangGuoMusic(musicKey3);
+							donghua_01Sprite.unregisterEntityModifier(mModifier);
 							donghua_01Sprite.registerEntityModifier(mModifier);
 							
 						}

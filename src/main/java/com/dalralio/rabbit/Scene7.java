@@ -149,6 +149,7 @@ public class Scene7 extends SceneElement {
                 sceneController.get_mSmoothCamera().setCenter(1360, 400);
                 sceneController.resetButtonSprite();
 
+                donghua_01Sprite.unregisterEntityModifier(mModifier);
                 donghua_01Sprite.registerEntityModifier(mModifier);
                 // Moves the text from its created x of 622 to 730.
                 text.setPosition(730, 62);
@@ -165,6 +166,7 @@ public class Scene7 extends SceneElement {
                             sceneController.musicPool.playTangGuoMusicOneByOne(new String[] { musicKey4, musicKey3 });
                         }
                         text.setPosition(730, 62);
+                        donghua_01Sprite.unregisterEntityModifier(mModifier);
                         donghua_01Sprite.registerEntityModifier(mModifier);
                     }
 

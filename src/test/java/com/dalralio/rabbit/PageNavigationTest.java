@@ -33,7 +33,7 @@ public class PageNavigationTest {
     tap(activity, field(activity, "nextSprite"));
     assertEquals("the narration still plays", "Scene1", page(activity));
 
-    idle(1100);
+    idle(8100);
     assertFalse(SceneController.pangBaiIsPlayingFlag);
     TextureRegion pageOneBackground = field(activity.sceneElement, "beijingTextureRegion");
     Set<ITexture> loaded = loadedTextures(activity);
@@ -41,6 +41,7 @@ public class PageNavigationTest {
     tap(activity, field(activity, "nextSprite"));
     assertEquals("Scene2", page(activity));
     assertFalse(loaded.contains(pageOneBackground.getTexture()));
+    assertEquals("the new page's text fades in", 0, (Float) field(field(activity.sceneElement, "text"), "mAlpha"), 0.05);
 
     tap(activity, field(activity, "previousSprite"));
     assertEquals("the narration of page 2 still plays", "Scene2", page(activity));

@@ -57,17 +57,19 @@ public class SmartStoreUtilTest {
   @Test
   public void storeListReadsAPageWithEachAppsStatus() throws Exception {
     serve("apitest.php", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<smartstore>\n<total>3</total>\n"
-        + apkinfo("A", "com.a") + apkinfo("B", "com.b") + apkinfo("C", "com.c") + "</smartstore>\n");
+        + apkinfo("A", "com.a") + apkinfo("B", "com.b") + apkinfo("C", "com.c")
+        + apkinfo("D", "com.d").replace("\n", "") + "</smartstore>\n");
     ApkInfo downloading = app("com.c", "2.0");
     downloading.setStatus(ConstantsInfo.STATUS_DONWLOADING);
     downloading.setId(7);
 
-    ResultInfo result = SmartStoreUtil.parse_xml(app, reader(), Arrays.asList(app("com.a", "1.0"), app("com.b", "2.0")),
-        Arrays.asList(downloading), ConstantsInfo.SAX_SOFTLIST, 2);
+    ResultInfo result = SmartStoreUtil.parse_xml(app, reader(),
+        Arrays.asList(app("com.a", "1.0"), app("com.b", "2.0"), app("com.d", "10.0")), Arrays.asList(downloading),
+        ConstantsInfo.SAX_SOFTLIST, 2);
 
     assertEquals(3, result.totalPage);
     List<ApkInfo> apps = result.list;
-    assertEquals(3, apps.size());
+    assertEquals(4, apps.size());
     ApkInfo a = apps.get(0);
     assertEquals("A", a.getName());
     assertEquals("2.0", a.getVersion());
@@ -79,7 +81,9 @@ public class SmartStoreUtilTest {
     assertEquals(ConstantsInfo.STATUS_INSTALLED, apps.get(1).getStatus());
     assertEquals(ConstantsInfo.STATUS_DONWLOADING, apps.get(2).getStatus());
     assertEquals(7, apps.get(2).getId());
-    assertTrue(requests().contains("GET /apitest.php?smartdevicestype=" + SmartStoreUtil.getDeviceModel() + "&page=2"));
+    assertEquals("an item with no space before its end, and 2.0 below 10.0", ConstantsInfo.STATUS_INSTALLED,
+        apps.get(3).getStatus());
+    assertTrue(requests().contains("TLS GET /apitest.php?smartdevicestype=" + SmartStoreUtil.getDeviceModel() + "&page=2"));
   }
 
   @Test

@@ -9,6 +9,7 @@ import com.dalralio.rabbit.helper.SceneScreenActivity;
 import java.util.List;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,13 +96,44 @@ public class StoryPagesTest {
   }
 
   @Test
+  public void aStoppedSoundPlaysAgainAndADraggedSpriteFollowsTheFinger() {
+    // Players made now refuse a start in a state where a device's refuses it, as after stop().
+    System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+    SceneScreenActivity activity;
+    try {
+      activity = launch(1);
+    } finally {
+      System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior");
+    }
+    activity.musicPool.stopTangGuoMusic("beijing/beijing.mp3");
+    assertFalse(activity.musicPool.isPlaying("beijing/beijing.mp3"));
+    activity.musicPool.playTangGuoMusic("beijing/beijing.mp3");
+    assertTrue(activity.musicPool.isPlaying("beijing/beijing.mp3"));
+
+    Sprite sprite = field(activity.sceneElement, "donghua_01Sprite");
+    float x = sprite.getX();
+    float y = sprite.getY();
+    float centreX = sprite.getWidth() / 2;
+    float centreY = sprite.getHeight() / 2;
+    TouchEvent move = new TouchEvent(TouchEvent.ACTION_MOVE, x + centreX + 10, y + centreY + 20);
+    assertTrue(activity.doSpriteDragAction(sprite, move, centreX + 10, centreY + 20));
+    assertEquals(x + 10, sprite.getX(), 0.01);
+    assertEquals(y + 20, sprite.getY(), 0.01);
+  }
+
+  @Test
   public void whatAPageShowsChangesWhenItsModifierFinishes() {
     playSounds(10000);
     SceneScreenActivity activity = launch(3);
     tap(activity, 200, 400);
     Sprite wolf = field(activity.sceneElement, "donghua_01Sprite");
     assertTrue(wolf.isVisible());
-    idle(4100);
+    idle(950);
+    tap(activity, 200, 400);
+    idle(950);
+    assertEquals("a tap during the slide leaves its pace", -247.5, wolf.getX(), 5);
+    idle(2100);
+    activity.tang2Sprite.setVisible(false); // the second tap reached the wolf too
     assertEquals(105, wolf.getX(), 0.01);
     tap(activity, wolf);
     assertTrue("the wolf that came in answers taps", activity.tang2Sprite.isVisible());
@@ -111,7 +143,10 @@ public class StoryPagesTest {
     tap(activity, 600, 400);
     Entity running = field(activity.sceneElement, "donghua_02Sprite");
     assertTrue(running.isVisible());
-    idle(4100);
+    idle(1950);
+    assertEquals("both shrink at one pace", 0.5f, (Float) field(running, "mScaleX"), 0.02);
+    assertEquals(0.5f, (Float) field(field(activity.sceneElement, "donghua_03Sprite"), "mScaleX"), 0.02);
+    idle(2100);
     assertEquals("it shrinks away", 0f, (Float) field(running, "mScaleX"), 0.01);
 
     activity = launch(5);
@@ -119,7 +154,11 @@ public class StoryPagesTest {
     Sprite walking = field(activity.sceneElement, "donghua_01Sprite");
     Sprite knocking = field(activity.sceneElement, "donghua_02Sprite");
     assertFalse(knocking.isVisible());
-    idle(4100);
+    idle(950);
+    tap(activity, 100, 500);
+    idle(950);
+    assertEquals("a tap during the walk leaves its pace", 40, walking.getX(), 5);
+    idle(2100);
     assertFalse(walking.isVisible());
     assertTrue(knocking.isVisible());
     tap(activity, 500, 500);
@@ -128,7 +167,9 @@ public class StoryPagesTest {
     activity = launch(7);
     tap(activity, 1200, 350);
     Sprite wolfOfSeven = field(activity.sceneElement, "donghua_01Sprite");
-    idle(31000);
+    idle(14950);
+    assertEquals("half the way in half the time", 133, wolfOfSeven.getX(), 5);
+    idle(16000);
     assertEquals(466, wolfOfSeven.getX(), 0.01);
 
     activity = launch(11);

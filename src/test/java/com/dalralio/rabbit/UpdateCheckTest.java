@@ -57,6 +57,7 @@ public class UpdateCheckTest {
         shadowOf(dialog).getTitle().toString());
     String message = shadowOf(dialog).getMessage().toString();
     assertTrue(message, message.contains("2.0") && message.contains("More pages"));
+    assertTrue(requests().contains("TLS GET /" + UPDATE_XML));
 
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(50);
@@ -65,6 +66,13 @@ public class UpdateCheckTest {
     assertEquals(app.getString(R.string.app_name), stored.getString(stored.getColumnIndexOrThrow("title")));
     assertEquals("http://downloads.example/files/rabbit.apk", stored.getString(stored.getColumnIndexOrThrow("uri")));
     assertFalse(dialog.isShowing());
+  }
+
+  @Test
+  public void versionsCompareByTheirNumbers() throws Exception {
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+    launchWithUpdate("1.10");
+    assertTrue(shadowOf(awaitDialog()).getMessage().toString().contains("1.10"));
   }
 
   @Test

@@ -81,6 +81,10 @@ public class Entity implements IEntity {
 		mEntityModifiers.add(pEntityModifier);
 	}
 
+	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) {
+		return mEntityModifiers.remove(pEntityModifier);
+	}
+
 	public void clearEntityModifiers() {
 		mEntityModifiers.clear();
 	}

@@ -48,8 +48,8 @@ public class ConstantsInfo {
 
 	public static final String FILE_EXT = ".apk";
 	public static final String POST_URL = "http://app.vendor.example/getpost.php";
-	public static final String SOFT_URL = "http://app.vendor.example/apitest.php?";
-	public static final String UPDATE_URL = "http://d.vendor.example/files/update/Game/Rabbit.xml";
+	public static final String SOFT_URL = "https://app.vendor.example/apitest.php?";
+	public static final String UPDATE_URL = "https://d.vendor.example/files/update/Game/Rabbit.xml";
 	public static final String UPDATE_FILE = "update.xml";
 	public static final String NOTIFICATION = "notification";
 	public static final String SOFTLIST = "availsoft";

@@ -39,7 +39,7 @@ public class SAXHandler extends DefaultHandler {
 			if (replaceBlank(info.getPackageName()).equals(
 					apkInfo.getPackageName())) {
 				if ((info.getVersion() != null)
-						&& (apkInfo.getVersion().compareTo(info.getVersion()) > 0)) {
+						&& (SmartStoreUtil.compareVersion(apkInfo.getVersion(), info.getVersion()) > 0)) {
 					apkInfo.setStatus(ConstantsInfo.STATUS_UPDATE);
 				} else {
 					apkInfo.setStatus(ConstantsInfo.STATUS_INSTALLED);
@@ -87,7 +87,7 @@ public class SAXHandler extends DefaultHandler {
 			result.list = softList;
 		} else {
 			String str = buffer.toString();
-			if (str != null && !str.equals("")) {
+			if (str != null && !str.equals("") || localName.equals("apkinfo")) {
 				str = replaceBlank(str);
 				if (localName.equals("total")) {
 					result.totalPage = Integer.parseInt(str);
@@ -96,7 +96,7 @@ public class SAXHandler extends DefaultHandler {
 				} else if (localName.equals("image_url")) {
 					apkInfo.setImage_url(str);
 				} else if (localName.equals("name")) {
-					apkInfo.setName(str);
+					apkInfo.setName(buffer.toString().trim());
 				} else if (localName.equals("version")) {
 					apkInfo.setVersion(str);
 				} else if (localName.equals("size")) {
@@ -104,7 +104,7 @@ public class SAXHandler extends DefaultHandler {
 				} else if (localName.equals("rating_num")) {
 					apkInfo.setRating_num(str);
 				} else if (localName.equals("author")) {
-					apkInfo.setAuthor(str);
+					apkInfo.setAuthor(buffer.toString().trim());
 				} else if (localName.equals("package_name")) {
 					apkInfo.setPackageName(str);
 				} else if (localName.equals("detail_url")) {

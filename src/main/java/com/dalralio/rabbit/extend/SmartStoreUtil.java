@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -153,7 +154,7 @@ public class SmartStoreUtil {
         Boolean isLatestVer = true;
 		try {
 			is = getInputSource(
-                    "http://d.store.example/files/update/SmartQTangGuo/Game/Rabbit.xml"
+                    "https://d.store.example/files/update/SmartQTangGuo/Game/Rabbit.xml"
                     ,"utf-8");
 			if (is != null) {
                 reader.parse(is);
@@ -163,6 +164,7 @@ public class SmartStoreUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return h.getParseResult();
@@ -179,7 +181,7 @@ public class SmartStoreUtil {
 		try {
 			String urlStr = new String();
             InputSource is = getInputSource(
-                    "http://app.store.example/apitest.php?smartdevicestype="
+                    "https://app.store.example/apitest.php?smartdevicestype="
                             + getDeviceModel() + "&page=" + page, "utf-8");
 
 			if (is != null) {
@@ -190,8 +192,10 @@ public class SmartStoreUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return h.getParserResult();
@@ -215,7 +219,7 @@ public class SmartStoreUtil {
 			URL url = new URL(strUrl);
 			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setDoInput(true);
-			urlConn.setDoOutput(true);
+			urlConn.setDoOutput(false);
 			urlConn.setConnectTimeout(4000);
 			urlConn.setReadTimeout(5000);
 			urlConn.connect();
@@ -299,6 +303,24 @@ public class SmartStoreUtil {
 		}
 		return versionName;
 	}
+	/*
+	 * Compares version names part by part: digits as numbers, so 1.10 is above 1.9, other parts as
+	 * text; a missing part counts as 0.
+	 */
+	public static int compareVersion(String version1, String version2) {
+		String[] parts1 = version1.split("\\.");
+		String[] parts2 = version2.split("\\.");
+		for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+			String part1 = i < parts1.length ? parts1[i] : "0";
+			String part2 = i < parts2.length ? parts2[i] : "0";
+			int result = part1.matches("\\d+") && part2.matches("\\d+")
+					? new BigInteger(part1).compareTo(new BigInteger(part2)) : part1.compareTo(part2);
+			if (result != 0) {
+				return result;
+			}
+		}
+		return 0;
+	}
 	public static String removePrefix(String pName) {
 		return pName.substring(pName.indexOf(":") + 1);
 	}
@@ -328,14 +350,14 @@ public class SmartStoreUtil {
 				if(info.getDetail_url() != null && !info.getDetail_url().isEmpty()){
 					String oldUrl = info.getDetail_url();
 					String keyParam = "product_id";
-					pid = oldUrl.substring(oldUrl.indexOf(keyParam) +keyParam.length()+1);
+					pid = Uri.parse(oldUrl).getQueryParameter(keyParam);
 					String downUrl = "http://app.vendor.example/downloadtj.php?smartdevicesid=&pid="+pid;
 					try {
 						url = new URL(downUrl);
 						HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 						urlConn.setRequestMethod("GET");
 						urlConn.setDoInput(true);
-						urlConn.setDoOutput(true);
+						urlConn.setDoOutput(false);
 						urlConn.setConnectTimeout(2000);
 						urlConn.connect();
 						urlConn.getResponseCode();
@@ -430,7 +452,7 @@ public class SmartStoreUtil {
 	}
 
 	public static boolean checkEmail(String email) {  
-		String rsg = "^\\w+@\\w+\\.(com|cn|org|net)";  
+		String rsg = "^\\w+(\\.\\w+)*@\\w+(\\.\\w+)*\\.(com|cn|org|net)";  
 		Boolean b = email.matches(rsg);  
 		return b;  
 	}  

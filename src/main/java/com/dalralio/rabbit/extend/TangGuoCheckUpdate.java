@@ -60,7 +60,7 @@ public class TangGuoCheckUpdate {
                 if (msg.what == CHECK_UPDATE_COMPLETE) {
                     if (updateApk != null) {
                         if (version != null) {
-                            if (updateApk.getVersion().compareTo(version) > 0 && on_update == 0) {
+                            if (SmartStoreUtil.compareVersion(updateApk.getVersion(), version) > 0 && on_update == 0) {
                                 showDialog(mContext
                                                 .getString(R.string.app_name)
                                                 + mContext

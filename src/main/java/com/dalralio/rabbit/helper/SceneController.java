@@ -327,13 +327,11 @@ public abstract class SceneController extends BaseGameActivity {
 	}
 
 	public Text productGameText(float x, float y, String string) {
-		// Created once and registered on every text from this method. Alpha goes 0 to 1 over 8 s
-		// while scale goes 0.5 to 1 over 5 s.
-		if (sequenceEntityModifier == null) {
-			sequenceEntityModifier = new SequenceEntityModifier(
-					new ParallelEntityModifier(new AlphaModifier(8, 0, 1),
-							new ScaleModifier(5, 0.5f, 1)));
-		}
+		// Created for each text from this method. Alpha goes 0 to 1 over 8 s while scale goes 0.5 to
+		// 1 over 5 s.
+		sequenceEntityModifier = new SequenceEntityModifier(
+				new ParallelEntityModifier(new AlphaModifier(8, 0, 1),
+						new ScaleModifier(5, 0.5f, 1)));
 		// TickerText reveals the string at 4 characters per second.
 		Text mText = new TickerText(x, y, mFont, string, HorizontalAlign.LEFT,
 				4);
@@ -486,8 +484,8 @@ public abstract class SceneController extends BaseGameActivity {
 	 * Only ACTION_MOVE moves the sprite. Other actions return false so the caller can handle them.
 	 */
 	public boolean doSpriteDragAction(Sprite sprite,TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY) {
-		float xx = pTouchAreaLocalX - sprite.getWidth() / 2f;
-		float yy = pTouchAreaLocalY - sprite.getHeight() / 2f;
+		float xx = pSceneTouchEvent.getX() - sprite.getWidth() / 2f;
+		float yy = pSceneTouchEvent.getY() - sprite.getHeight() / 2f;
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE&& sprite.contains(xx + sprite.getWidth() / 2f, yy + sprite.getHeight() / 2f)) {
 			sprite.setPosition(xx, yy);
 			return true;

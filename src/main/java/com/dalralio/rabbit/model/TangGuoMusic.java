@@ -119,6 +119,7 @@ public class TangGuoMusic {
 		try {
 			if (music != null && music.isPlaying()) {
 				music.stop();
+				music.getMediaPlayer().prepare();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,6 +11,10 @@ public class Music {
 		mMediaPlayer = pMediaPlayer;
 	}
 
+	public MediaPlayer getMediaPlayer() {
+		return mMediaPlayer;
+	}
+
 	public void play() {
 		start();
 	}
