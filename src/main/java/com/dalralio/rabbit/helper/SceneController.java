@@ -69,7 +69,6 @@ public abstract class SceneController extends BaseGameActivity {
 	
 	private BitmapTextureAtlas mFontTexture = null;//字体
 	private Font mFont = null;//字体
-	private SequenceEntityModifier sequenceEntityModifier = null;
 	
 	/**
 	 * This one Scene is returned by onLoadScene. Changing scenes clears and refills it rather than
@@ -329,7 +328,7 @@ public abstract class SceneController extends BaseGameActivity {
 	public Text productGameText(float x, float y, String string) {
 		// Created for each text from this method. Alpha goes 0 to 1 over 8 s while scale goes 0.5 to
 		// 1 over 5 s.
-		sequenceEntityModifier = new SequenceEntityModifier(
+		SequenceEntityModifier sequenceEntityModifier = new SequenceEntityModifier(
 				new ParallelEntityModifier(new AlphaModifier(8, 0, 1),
 						new ScaleModifier(5, 0.5f, 1)));
 		// TickerText reveals the string at 4 characters per second.
