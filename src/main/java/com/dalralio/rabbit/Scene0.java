@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dalralio.rabbit.covers.CoverActivity;
 import com.dalralio.rabbit.helper.SceneController;
 import com.dalralio.rabbit.helper.SceneElement;
+import com.dalralio.rabbit.helper.SceneScreenActivity;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -42,14 +43,14 @@ public class Scene0 extends SceneElement {
         this.bg = new Sprite(0.0f, 0.0f, this.beijingTextureRegion) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                // Only action 0 (ACTION_DOWN) is handled. Each tap fires once, and move and up
-                // events are ignored.
-                if (pSceneTouchEvent.getAction() == 0) {
+                // Only ACTION_DOWN is handled. Each tap fires once, and move and up events are
+                // ignored.
+                if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                     if (Scene0.this.donghua_01Sprite.contains(pTouchAreaLocalX, pTouchAreaLocalY)) {
                         // Goes to scene 15 only when the update checker exists and reports false.
                         // A null checker or a true result exits the process instead.
                         if (Scene0.this.sceneController.tangGuoCheckUpdate != null && !Scene0.this.sceneController.tangGuoCheckUpdate.isTangGuoPaiExist()) {
-                            Scene0.this.sceneController.gotoScene(15);
+                            Scene0.this.sceneController.gotoScene(SceneScreenActivity.ELEMENTNUMBER);
                         } else {
                             System.exit(0);
                         }
@@ -64,8 +65,7 @@ public class Scene0 extends SceneElement {
                         // Records the current scene index before leaving this activity.
                         SceneController.lastSceneIndex = SceneController.sceneIndex;
                         Intent intent = new Intent(Scene0.this.sceneController, CoverActivity.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         Scene0.this.sceneController.startActivity(intent);
                         // The platform applies this transition only when it is called right after
                         // startActivity.

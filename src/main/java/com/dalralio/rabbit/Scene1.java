@@ -56,7 +56,7 @@ public class Scene1 extends SceneElement {
         this.bg = new Sprite(0.0f, 0.0f, this.beijingTextureRegion) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                if (pSceneTouchEvent.getAction() == 0) {
+                if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                     // The counter is reset before it is incremented, so the steps run 1, 2, 3,
                     // then 4 (no branch matches, nothing happens), then back to 1.
                     if (Scene1.this.flag > 3) {

@@ -54,7 +54,7 @@ public class Scene10 extends SceneElement {
         this.bg = new Sprite(0.0f, 0.0f, this.beijingTextureRegion) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                if (pSceneTouchEvent.getAction() == 0) {
+                if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                     // The wolf is tested first, so taps on it never reach the second branch, even
                     // once the scene is armed.
                     if (Scene10.this.donghua_01Sprite.contains(pTouchAreaLocalX, pTouchAreaLocalY)) {

@@ -151,7 +151,6 @@ public class SmartStoreUtil {
 		UpdateSAXHandler h = new UpdateSAXHandler();
 		reader.setContentHandler(h);
         InputSource is = null;
-        Boolean isLatestVer = true;
 		try {
 			is = getInputSource(
                     "https://d.store.example/files/update/SmartQTangGuo/Game/Rabbit.xml"
@@ -179,7 +178,6 @@ public class SmartStoreUtil {
 		// 将事件管理器设置到解析器上
 		reader.setContentHandler(h);
 		try {
-			String urlStr = new String();
             InputSource is = getInputSource(
                     "https://app.store.example/apitest.php?smartdevicestype="
                             + getDeviceModel() + "&page=" + page, "utf-8");
@@ -395,13 +393,10 @@ public class SmartStoreUtil {
 			values.put("notificationpackage", context.getPackageName());
 			values.put("notificationclass", DownloadReceiver1.class
 					.getCanonicalName());
-			values.put("visibility",
-					Integer.valueOf(1));
-			values.put("mimetype",
-					"application/vnd.android.package-archive");
+			values.put("visibility", 1);
+			values.put("mimetype", ConstantsInfo.APK_MIME);
 			values.put("title", apkInfo.getName());
-			values.put("destination",
-					Integer.valueOf(5));
+			values.put("destination", 5);
 			values.put("hint",
 					(SmartStoreUtil.DOWN_DIR + apkInfo.getName() + ".apk"));
 			values.put("description", apkInfo.getPackageName()+","+apkInfo.getImage_url());
@@ -453,8 +448,7 @@ public class SmartStoreUtil {
 
 	public static boolean checkEmail(String email) {  
 		String rsg = "^\\w+(\\.\\w+)*@\\w+(\\.\\w+)*\\.(com|cn|org|net)";  
-		Boolean b = email.matches(rsg);  
-		return b;  
+		return email.matches(rsg);
 	}  
 
 	public final static String machine = "machine";
