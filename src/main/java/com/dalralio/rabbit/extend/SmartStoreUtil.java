@@ -391,7 +391,7 @@ public class SmartStoreUtil {
 			values.put("uri", apkInfo.getUrl());
 			values.put("cookiedata", cookies);
 			values.put("notificationpackage", context.getPackageName());
-			values.put("notificationclass", DownloadReceiver1.class
+			values.put("notificationclass", DownloadReceiver.class
 					.getCanonicalName());
 			values.put("visibility", 1);
 			values.put("mimetype", ConstantsInfo.APK_MIME);

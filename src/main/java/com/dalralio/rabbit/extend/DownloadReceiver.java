@@ -7,13 +7,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.dalralio.rabbit.downloadprovide.Downloads;
+
 import java.io.File;
 
 /**
  * On a completed download, broadcasts the download id and launches the
  * package installer for the downloaded apk file.
  */
-public class DownloadReceiver1 extends BroadcastReceiver {
+public class DownloadReceiver extends BroadcastReceiver {
 
 	private Context context;
 	private int mDescColumnId;
@@ -24,12 +26,12 @@ public class DownloadReceiver1 extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		this.context = context;
 		String action = intent.getAction();
-		if (action.equalsIgnoreCase("com.dalralio.rabbit.DOWNLOAD_COMPLETED")) {
+		if (action.equalsIgnoreCase(Downloads.ACTION_DOWNLOAD_COMPLETED)) {
 
-			Intent ii = new Intent(ConstantsInfo.DOWNLOAD_COMPLETE);
+			Intent completedIntent = new Intent(ConstantsInfo.DOWNLOAD_COMPLETE);
 			long id = ContentUris.parseId(intent.getData());
-			ii.putExtra(ConstantsInfo.APKINFO_ID, id);
-			context.sendBroadcast(ii);
+			completedIntent.putExtra(ConstantsInfo.APKINFO_ID, id);
+			context.sendBroadcast(completedIntent);
 			Cursor cursor = context.getContentResolver().query(
 					intent.getData(),
 					new String[] { "_id", "description", "hint" }, null, null, null);
@@ -43,18 +45,18 @@ public class DownloadReceiver1 extends BroadcastReceiver {
 					File sourceFile = new File(cursor.getString(cursor
 							.getColumnIndexOrThrow("hint")));
 					if (sourceFile.exists()) {
-						Intent intent1 = new Intent(Intent.ACTION_VIEW);
-						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent1.setDataAndType(Uri.fromFile(sourceFile),
+						Intent installIntent = new Intent(Intent.ACTION_VIEW);
+						installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						installIntent.setDataAndType(Uri.fromFile(sourceFile),
 								ConstantsInfo.APK_MIME);
 
-						context.startActivity(intent1);
+						context.startActivity(installIntent);
 					}
 				}
 				cursor.close();
 			}
 
-		} else if (true == action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
+		} else if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
 
 		}
 	}
