@@ -50,7 +50,7 @@ public class Scene0 extends SceneElement {
                         // Goes to scene 15 only when the update checker exists and reports false.
                         // A null checker or a true result exits the process instead.
                         if (Scene0.this.sceneController.tangGuoCheckUpdate != null && !Scene0.this.sceneController.tangGuoCheckUpdate.isTangGuoPaiExist()) {
-                            Scene0.this.sceneController.gotoScene(SceneScreenActivity.ELEMENTNUMBER);
+                            Scene0.this.sceneController.gotoScene(SceneScreenActivity.LAST_SCENE_INDEX);
                         } else {
                             System.exit(0);
                         }

@@ -146,7 +146,7 @@ public class Scene7 extends SceneElement {
                 // These four steps run for every touch action, not only ACTION_DOWN. The camera
                 // centres on x 1360, where sprites 02 to 05 and the tang sprites sit (x 1113 to
                 // 1942).
-                sceneController.get_mSmoothCamera().setCenter(1360, 400);
+                sceneController.getSmoothCamera().setCenter(1360, 400);
                 sceneController.resetButtonSprite();
 
                 donghua_01Sprite.unregisterEntityModifier(mModifier);

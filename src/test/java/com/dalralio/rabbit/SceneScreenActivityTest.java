@@ -26,7 +26,7 @@ public class SceneScreenActivityTest {
 
   @Test
   public void launchBuildsSixteenPagesAndOpensTheTitlePageWithItsMusic() throws Exception {
-    SceneScreenActivity.flag = true;
+    SceneScreenActivity.updateCheckPending = true;
     SceneScreenActivity activity = launch(0);
 
     assertEquals(16, activity.sceneElements.size());
@@ -46,7 +46,7 @@ public class SceneScreenActivityTest {
     assertTrue(activity.musicPool.isPlaying("beijing/beijing.mp3"));
     assertFalse(activity.musicPool.isPlaying("beijing/rabbit.mp3"));
 
-    assertFalse("the update check runs once per process", SceneScreenActivity.flag);
+    assertFalse("the update check runs once per process", SceneScreenActivity.updateCheckPending);
     String requests = awaitRequest("Rabbit.xml");
     assertTrue(requests.contains("POST /getpost.php"));
   }

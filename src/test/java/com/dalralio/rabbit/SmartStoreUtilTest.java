@@ -60,7 +60,7 @@ public class SmartStoreUtilTest {
         + apkinfo("A", "com.a") + apkinfo("B", "com.b") + apkinfo("C", "com.c")
         + apkinfo("D", "com.d").replace("\n", "") + "</smartstore>\n");
     ApkInfo downloading = app("com.c", "2.0");
-    downloading.setStatus(ConstantsInfo.STATUS_DONWLOADING);
+    downloading.setStatus(ConstantsInfo.STATUS_DOWNLOADING);
     downloading.setId(7);
 
     ResultInfo result = SmartStoreUtil.parse_xml(app, reader(),
@@ -79,7 +79,7 @@ public class SmartStoreUtilTest {
     assertEquals("http://app.vendor.example/detail.php?product_id=A", a.getDetail_url());
     assertEquals(ConstantsInfo.STATUS_UPDATE, a.getStatus());
     assertEquals(ConstantsInfo.STATUS_INSTALLED, apps.get(1).getStatus());
-    assertEquals(ConstantsInfo.STATUS_DONWLOADING, apps.get(2).getStatus());
+    assertEquals(ConstantsInfo.STATUS_DOWNLOADING, apps.get(2).getStatus());
     assertEquals(7, apps.get(2).getId());
     assertEquals("an item with no space before its end, and 2.0 below 10.0", ConstantsInfo.STATUS_INSTALLED,
         apps.get(3).getStatus());

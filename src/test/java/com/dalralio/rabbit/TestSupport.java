@@ -62,7 +62,7 @@ final class TestSupport {
     SceneController.sceneIndex = 0;
     SceneController.lastSceneIndex = -1;
     SceneController.pangBaiIsPlayingFlag = false;
-    SceneScreenActivity.flag = false;
+    SceneScreenActivity.updateCheckPending = false;
     playSounds(1000);
     Files.deleteIfExists(vendorRoot().resolve(VendorServer.LOG));
   }
@@ -94,7 +94,7 @@ final class TestSupport {
   /** A tap at a point of the scene, mapped through the camera onto the content view. */
   static void tap(SceneController activity, float sceneX, float sceneY) {
     View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    Camera camera = activity.get_mSmoothCamera();
+    Camera camera = activity.getSmoothCamera();
     float x = (sceneX - camera.getMinX()) / camera.getWidth() * view.getWidth();
     float y = (sceneY - camera.getMinY()) / camera.getHeight() * view.getHeight();
     long now = SystemClock.uptimeMillis();

@@ -40,7 +40,7 @@ public class UpdateCheckTest {
     serve(UPDATE_XML, "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<smartstore>\n<name>Rabbit</name>\n"
         + "<version>" + version + "</version>\n<package>com.dalralio.rabbit</package>\n"
         + "<desc>More pages</desc>\n<url>http://downloads.example/files/rabbit.apk</url>\n</smartstore>\n");
-    SceneScreenActivity.flag = true;
+    SceneScreenActivity.updateCheckPending = true;
     return launch(0);
   }
 
@@ -95,7 +95,7 @@ public class UpdateCheckTest {
 
   @Test
   public void withoutTheUpdateFileTheNetworkFailedToastShowsAndNoDialog() {
-    SceneScreenActivity.flag = true;
+    SceneScreenActivity.updateCheckPending = true;
     launch(0);
     await(() -> ShadowToast.shownToastCount() > 0);
     assertEquals(app.getString(R.string.network_fail), ShadowToast.getTextOfLatestToast());

@@ -191,7 +191,7 @@ public abstract class SceneController extends BaseGameActivity {
 	 */	
 	public void resetCamera(){
 		// Centres the camera at 640,400 with zoom 1, with no smooth transition.
-		mSmoothCamera.setCenterDirect(getCAMERA_WIDTH()/2, getCAMERA_Hight()/2);
+		mSmoothCamera.setCenterDirect(getCAMERA_WIDTH()/2, getCAMERA_HEIGHT()/2);
 		mSmoothCamera.setZoomFactorDirect(1);
 	}
 
@@ -203,18 +203,18 @@ public abstract class SceneController extends BaseGameActivity {
 		resetCamera();
 		onLoadTangScene();//小扁豆的精灵
 			// 初始化下一页精灵图
-		nextSprite = new Sprite(getCAMERA_WIDTH() - 50-mNextTextureRegion.getWidth(), getCAMERA_Hight()*5 / 6,
+		nextSprite = new Sprite(getCAMERA_WIDTH() - 50-mNextTextureRegion.getWidth(), getCAMERA_HEIGHT()*5 / 6,
 				mNextTextureRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					// Navigation is ignored while this flag is set.
 					if(!pangBaiIsPlayingFlag){
-						int flag = sceneIndex+1;
+						int nextIndex = sceneIndex+1;
 						// Stops at the last element; it does not wrap around.
-						if(flag>=0 && flag<sceneElements.size()){
+						if(nextIndex>=0 && nextIndex<sceneElements.size()){
 							lastSceneIndex = sceneIndex;
-							if(sceneIndex+1 == SceneScreenActivity.ELEMENTNUMBER){//跳过检测更新的那一个界面
+							if(sceneIndex+1 == SceneScreenActivity.LAST_SCENE_INDEX){//跳过检测更新的那一个界面
 								// If this is true, go to scene 0 instead of 15. gotoScene then
 								// sets sceneIndex itself.
 								if(tangGuoCheckUpdate.isTangGuoPaiExist()){
@@ -236,14 +236,14 @@ public abstract class SceneController extends BaseGameActivity {
 			}
 		};
 		// 初始化上一页精灵图
-		previousSprite = new Sprite(50,getCAMERA_Hight()*5 / 6,mNextTextureRegion.deepCopy()) {
+		previousSprite = new Sprite(50,getCAMERA_HEIGHT()*5 / 6,mNextTextureRegion.deepCopy()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					if(!pangBaiIsPlayingFlag){
-						int flag = sceneIndex-1;
-						if(flag>=0 && flag<sceneElements.size()){
+						int previousIndex = sceneIndex-1;
+						if(previousIndex>=0 && previousIndex<sceneElements.size()){
 							lastSceneIndex = sceneIndex;
 							sceneIndex -=1;
 							gotoScene(sceneIndex);
@@ -287,11 +287,11 @@ public abstract class SceneController extends BaseGameActivity {
 		attachTangToScene();
 	}
 	
-	public void destroyScene(int scenetindex){
+	public void destroyScene(int index){
 		// Skipped when the previous and current index match, so re-entering the same scene does
 		// not free what was just loaded.
-		if (scenetindex >= 0 && scenetindex<sceneElements.size() && lastSceneIndex != sceneIndex) {
-			SceneElement sceneElement = sceneElements.get(scenetindex);
+		if (index >= 0 && index<sceneElements.size() && lastSceneIndex != sceneIndex) {
+			SceneElement sceneElement = sceneElements.get(index);
 			sceneElement.destroyMyResources();
 		}
 	}
@@ -300,9 +300,9 @@ public abstract class SceneController extends BaseGameActivity {
 	 * Out-of-range indexes are ignored. The old scene's resources are freed only after the new one
 	 * is attached.
 	 */
-	public void gotoScene(int scenetindex){
-		if (scenetindex >= 0 && scenetindex<sceneElements.size()) {
-			sceneIndex = scenetindex;
+	public void gotoScene(int index){
+		if (index >= 0 && index<sceneElements.size()) {
+			sceneIndex = index;
 			sceneElement = sceneElements.get(sceneIndex);
 			// Building resources and swapping entities run on the update thread, not alongside
 			// rendering.
@@ -361,7 +361,7 @@ public abstract class SceneController extends BaseGameActivity {
 		return CAMERA_WIDTH;
 	}
 
-	public int getCAMERA_Hight() {
+	public int getCAMERA_HEIGHT() {
 		return CAMERA_HEIGHT;
 	}
 
@@ -493,7 +493,7 @@ public abstract class SceneController extends BaseGameActivity {
 		}
 	}
 
-	public SmoothCamera get_mSmoothCamera() {
+	public SmoothCamera getSmoothCamera() {
 		return mSmoothCamera;
 	}
 	

@@ -11,10 +11,10 @@ public class SceneScreenActivity extends SceneController {
 	/**
 	 * Indices 0 to 15 give 16 scenes, loaded from the classes Scene0 to Scene15.
 	 */
-	public static final int ELEMENTNUMBER = 15; //0~15个场景
-	private final String sceneNameFlag = "com.dalralio.rabbit.Scene";
+	public static final int LAST_SCENE_INDEX = 15; //0~15个场景
+	private final String sceneClassNamePrefix = "com.dalralio.rabbit.Scene";
 	public static SceneController sceneController = null;
-	public static boolean flag = true;
+	public static boolean updateCheckPending = true;
 	@Override
 	public Engine onLoadEngine() {
 		initAllMyScenes();
@@ -27,9 +27,9 @@ public class SceneScreenActivity extends SceneController {
 		gotoScene(sceneIndex);
 		tangGuoCheckUpdate = new TangGuoCheckUpdate(SceneScreenActivity.this);
 		// Static, so the update check runs only once per process.
-		if(flag){
+		if(updateCheckPending){
 			tangGuoCheckUpdate.checkUpdate();
-			flag = false;
+			updateCheckPending = false;
 		}
 		InfoUtil infoUtil = new InfoUtil(this);
 		infoUtil.postInfo();
@@ -48,8 +48,8 @@ public class SceneScreenActivity extends SceneController {
 	private void initAllMyScenes(){
 		// A class that fails to load is skipped. The list then gets shorter and later scenes shift
 		// down an index.
-		for(int i=0;i<=ELEMENTNUMBER;i++){
-			String className = sceneNameFlag + i;
+		for(int i=0;i<=LAST_SCENE_INDEX;i++){
+			String className = sceneClassNamePrefix + i;
 			try {
 				SceneElement sceneElement = (SceneElement) Class.forName(className).newInstance();
 				sceneElement.setSceneController(this);
@@ -65,11 +65,11 @@ public class SceneScreenActivity extends SceneController {
 		// On scene 15, Back exits. On scene 0, it goes to 15 or exits. On any other scene, it
 		// returns to scene 0.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
-			if(sceneIndex != ELEMENTNUMBER){
+			if(sceneIndex != LAST_SCENE_INDEX){
 				if(sceneIndex == 0){
 					if(tangGuoCheckUpdate != null){//检查程序升级
 						if(!tangGuoCheckUpdate.isTangGuoPaiExist()){
-							gotoScene(SceneScreenActivity.ELEMENTNUMBER);
+							gotoScene(SceneScreenActivity.LAST_SCENE_INDEX);
 							return false;
 						}else{
 							System.exit(0);
