@@ -33,13 +33,13 @@ public class Scene1 extends SceneElement {
     private String musicKey8 = "S01/coming.wav";
     private Sprite bg = null;
     private Text text = null;
-    private int flag = 0;
+    private int tapCount = 0;
 
     @Override
     public void initMyResources() {
         // Resets the tap counter, so every visit to the scene starts the mother's sequence from
         // the beginning.
-        this.flag = 0;
+        this.tapCount = 0;
         this.donghua_01Region = this.sceneController.loadAnimateTexture(1024, 512, "S01/hong.png", 3, 1);
         this.donghua_02Region = this.sceneController.loadAnimateTexture(1024, 512, "S01/duan.png", 3, 1);
         this.donghua_03Region = this.sceneController.loadAnimateTexture(1024, 1024, "S01/chang.png", 3, 1);
@@ -59,14 +59,14 @@ public class Scene1 extends SceneElement {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                     // The counter is reset before it is incremented, so the steps run 1, 2, 3,
                     // then 4 (no branch matches, nothing happens), then back to 1.
-                    if (Scene1.this.flag > 3) {
-                        Scene1.this.flag = 0;
+                    if (Scene1.this.tapCount > 3) {
+                        Scene1.this.tapCount = 0;
                     }
                     // The mother sprite is tested first, so where it overlaps a child, the mother
                     // wins. Each successive tap on her also plays one child's part in turn.
                     if (Scene1.this.donghua_04Sprite.contains(pTouchAreaLocalX, pTouchAreaLocalY)) {
-                        Scene1.this.flag++;
-                        if (Scene1.this.flag == 1) {
+                        Scene1.this.tapCount++;
+                        if (Scene1.this.tapCount == 1) {
                             Scene1.this.sceneController.tang1Sprite.setVisible(true);
                             // 400 ms per frame over the 3x1 tiles loaded for this region.
                             Scene1.this.donghua_04Sprite.animate(400L, 2);
@@ -83,7 +83,7 @@ public class Scene1 extends SceneElement {
                                 Scene1.this.sceneController.musicPool.playTangGuoMusic(Scene1.this.musicKey4);
                             }
                         }
-                        if (Scene1.this.flag == 2) {
+                        if (Scene1.this.tapCount == 2) {
                             if (!Scene1.this.sceneController.musicPool.isPlaying(Scene1.this.musicKey2)) {
                                 Scene1.this.sceneController.musicPool.playTangGuoMusic(Scene1.this.musicKey5);
                             }
@@ -93,7 +93,7 @@ public class Scene1 extends SceneElement {
                                 Scene1.this.sceneController.musicPool.playTangGuoMusic(Scene1.this.musicKey6);
                             }
                         }
-                        if (Scene1.this.flag == 3) {
+                        if (Scene1.this.tapCount == 3) {
                             if (!Scene1.this.sceneController.musicPool.isPlaying(Scene1.this.musicKey2)) {
                                 Scene1.this.sceneController.musicPool.playTangGuoMusic(Scene1.this.musicKey7);
                             }

@@ -28,12 +28,12 @@ public class Scene10 extends SceneElement {
     private String musicKey1 = "beijing/beijing.mp3";
     private String musicKey2 = "S10/pangbai.mp3";
     private String musicKey3 = "S10/peng.mp3";
-    private boolean flag = false;
+    private boolean wolfTapped = false;
 
     @Override
     public void initMyResources() {
         // The gate is reset on each load, so the wolf must be tapped again on every visit.
-        this.flag = false;
+        this.wolfTapped = false;
         this.tu_01Region = this.sceneController.loadTexture(2048, 1024, "S10/beijing2.jpg");
         this.donghua_01Region = this.sceneController.loadAnimateTexture(2048, 1024, "S10/wolf.png", 3, 1);
         this.tu_02Region = this.sceneController.loadTexture(2048, 1024, "S10/close.png");
@@ -61,10 +61,10 @@ public class Scene10 extends SceneElement {
                         Scene10.this.sceneController.tang1Sprite.setVisible(true);
                         // 400 ms per frame over the wolf's 3x1 tiles, with a loop count of 0.
                         Scene10.this.donghua_01Sprite.animate(400L, 0);
-                        Scene10.this.flag = true;
-                    } else if (Scene10.this.tu_01Sprite.contains(pTouchAreaLocalX, pTouchAreaLocalY) && Scene10.this.flag) {
+                        Scene10.this.wolfTapped = true;
+                    } else if (Scene10.this.tu_01Sprite.contains(pTouchAreaLocalX, pTouchAreaLocalY) && Scene10.this.wolfTapped) {
                         Scene10.this.tu_01Sprite.setVisible(true);
-                        // The flag is never cleared here, so every later qualifying tap replays
+                        // wolfTapped is never cleared here, so every later qualifying tap replays
                         // the sound and re-shows the same sprites.
                         Scene10.this.sceneController.musicPool.playTangGuoMusic(Scene10.this.musicKey3);
                         Scene10.this.sceneController.tang2Sprite.setVisible(true);

@@ -52,7 +52,7 @@ public class Scene2 extends SceneElement{
 				
 				// Fractional touch positions are truncated for the integer Rect checks.
 				int x = (int) pTouchAreaLocalX;
-				int y = (int) pTouchAreaLocalY;;
+				int y = (int) pTouchAreaLocalY;
 				
 				// Rect.contains is half-open, so rectMaMa covers x 800 to 989 and y 446 to 677.
 				Rect rectMaMa=new Rect(800,446,990,678); 
@@ -125,7 +125,7 @@ public class Scene2 extends SceneElement{
 	public void loadComplete() {
 		// Background music loops, and the narration plays once over it.
 		sceneController.musicPool.playTangGuoMusic(musicKey1, true);
-		sceneController.musicPool.playTangGuoPangBaiMusic(musicKey2);;
+		sceneController.musicPool.playTangGuoPangBaiMusic(musicKey2);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class MusicPool {
 	public void playTangGuoMusicOneByOne(String[] musicKeys) { //逐个顺序播放音频文件
 		// Starting a new sequence drops whatever remained of the previous queue.
 		musicKeysNeedToPlay.clear();//清空播放列表
-        TamgGuoOnCompletionListener tamgGuoOnCompletionListener = new TamgGuoOnCompletionListener();
+        TangGuoOnCompletionListener tangGuoOnCompletionListener = new TangGuoOnCompletionListener();
 		if (musicKeys == null || musicKeys.length <= 0) {
 			return;
 		} else {
@@ -60,7 +60,7 @@ public class MusicPool {
 				// Keys never put are skipped, so {"a", "x", "b"} with no "x" plays "a" then "b".
 				if (musicMap != null && musicMap.containsKey(musicKeys[i])) {
 					musicKeysNeedToPlay.add(musicKeys[i]);
-					musicMap.get(musicKeys[i]).setOnCompletionListener(tamgGuoOnCompletionListener);
+					musicMap.get(musicKeys[i]).setOnCompletionListener(tangGuoOnCompletionListener);
 				}
 			}
 		}
@@ -145,7 +145,7 @@ public class MusicPool {
       * Shared by every track in the queue; each completion removes the head and starts the new
       * head.
       */
-     class TamgGuoOnCompletionListener implements MediaPlayer.OnCompletionListener{
+     class TangGuoOnCompletionListener implements MediaPlayer.OnCompletionListener{
 
 		@Override
 		public void onCompletion(MediaPlayer mp) {

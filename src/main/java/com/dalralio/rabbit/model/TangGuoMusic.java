@@ -11,7 +11,7 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 public class TangGuoMusic {
 	public Music music = null;
 	private BaseGameActivity baseGameActivity;
-	private boolean flag = true;
+	private boolean shouldResume = true;
 
 	/**
 	 * If loading fails, music stays null and every method does nothing, with isPlaying returning
@@ -79,17 +79,17 @@ public class TangGuoMusic {
 	}
 
 	public void pauseMusic() {
-		// flag stays true only if the music was playing, so resumeMusic restarts just what was paused here
-		flag = false;
+		// shouldResume stays true only if the music was playing, so resumeMusic restarts just what was paused here
+		shouldResume = false;
 		if (music != null && music.isPlaying()) {
 			music.pause();
-			flag = true;
+			shouldResume = true;
 		}
 	}
 
 	public void resumeMusic() {
-		// flag starts true, so a resume with no earlier pause still resumes.
-		if (flag && music != null) {
+		// shouldResume starts true, so a resume with no earlier pause still resumes.
+		if (shouldResume && music != null) {
 			music.resume();
 		}
 	}
