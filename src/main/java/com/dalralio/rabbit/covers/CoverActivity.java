@@ -47,11 +47,11 @@ public class CoverActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		int selectionPostion = SceneController.sceneIndex - 1;
-		if (selectionPostion < 0) {
-			selectionPostion = 0;
+		int selectionPosition = SceneController.sceneIndex - 1;
+		if (selectionPosition < 0) {
+			selectionPosition = 0;
 		}
-		cover.setSelection(selectionPostion);
+		cover.setSelection(selectionPosition);
 	}
 
 	public void findViews() {

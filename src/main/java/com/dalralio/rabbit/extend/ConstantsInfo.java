@@ -26,10 +26,10 @@ public class ConstantsInfo {
 	public static final int STATUS_INSTALLED = 10;
 	public static final int STATUS_UNINSTALLED = 11;
 	public static final int STATUS_UPDATE = 12;
-	public static final int STATUS_DONWLOADING = 13;// downloading
+	public static final int STATUS_DOWNLOADING = 13;// downloading
 	public static final int STATUS_DOWNLOADED = 14;
 	public static final int STATUS_INSTALLING = 15;
-	public static final int STATUS_DONWLOADING_PAUSE = 16;
+	public static final int STATUS_DOWNLOADING_PAUSE = 16;
 
 	// package management broadcast actions
 	public static final String ADD_PACKAGE = "android.intent.action.PACKAGE_ADDED";

@@ -34,7 +34,7 @@ public class SAXHandler extends DefaultHandler {
 
 	// check the softwares whether are installed or not
 	private void checkUpdate() {
-		boolean flag = false;
+		boolean installed = false;
 		for (ApkInfo info : installedList) {
 			if (replaceBlank(info.getPackageName()).equals(
 					apkInfo.getPackageName())) {
@@ -45,11 +45,11 @@ public class SAXHandler extends DefaultHandler {
 					apkInfo.setStatus(ConstantsInfo.STATUS_INSTALLED);
 				}
 				apkInfo.setOld_status(apkInfo.getStatus());
-				flag = true;
+				installed = true;
 				break;
 			}
 		}
-		if (!flag) {
+		if (!installed) {
 			apkInfo.setStatus(ConstantsInfo.STATUS_UNINSTALLED);
 			apkInfo.setOld_status(apkInfo.getStatus());
 		}
@@ -57,7 +57,7 @@ public class SAXHandler extends DefaultHandler {
 	}
 
 	// check the softwares whether are downloading or not
-	private void checkdownloading() {
+	private void checkDownloading() {
 		for (ApkInfo info : downloadingList) {
 			if (info.getPackageName() != null
 					&& !info.getPackageName().equals("")
@@ -120,7 +120,7 @@ public class SAXHandler extends DefaultHandler {
 					}
 					// check the downloading status
 					if (downloadingList != null) {
-						checkdownloading();
+						checkDownloading();
 					}
 				}
 			}

@@ -116,7 +116,7 @@ public class SmartStoreUtil {
 		return true;
 	}
 
-	public static String getFileExtention(String url) {
+	public static String getFileExtension(String url) {
 		int position = url.lastIndexOf('.');
 
 		if (position != -1 && position + 1 <= url.length()) {

@@ -39,7 +39,6 @@ public class TangGuoCheckUpdate {
     }
 
     public boolean isTangGuoPaiExist(){
-        boolean result = false;
         PackageManager pManager = this.mContext.getPackageManager();
         List<PackageInfo> pakList = pManager.getInstalledPackages(0);
 
@@ -49,7 +48,7 @@ public class TangGuoCheckUpdate {
             }
         }
 
-        return result;
+        return false;
     }
 
     public void checkUpdate(){

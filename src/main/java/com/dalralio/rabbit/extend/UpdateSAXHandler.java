@@ -22,7 +22,7 @@ public class UpdateSAXHandler extends DefaultHandler {
 		return m.replaceAll("");
 	}
 
-	private String replaceBlank2(String str) {
+	private String replaceLeadingBlank(String str) {
 		Pattern p = Pattern.compile("\\s*|\r");
 		Matcher m = p.matcher(str);
 		return m.replaceFirst("");
@@ -45,7 +45,7 @@ public class UpdateSAXHandler extends DefaultHandler {
 				}
 			}
 			if (localName.equals("desc")) {
-				value = replaceBlank2(value);
+				value = replaceLeadingBlank(value);
 			}
 			if (localName.equals("name")) {				
 				apkInfo.setName(value);
